@@ -1,6 +1,7 @@
 package com.beldefen.ocr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +72,7 @@ public class PdfActivityTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_viewpdf);
         assertEquals(View.GONE, activity.findViewById(R.id.iv_bpdf).getVisibility());
         assertEquals("/sdcard/a.pdf\n/sdcard/docs/b.pdf\n", MainActivityTest.screenText(list));
+        assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.iv_zoomimg)).getDrawable());
 
         list.getChildAt(1).performClick();
         Intent word = shadowOf(activity).getNextStartedActivity();
