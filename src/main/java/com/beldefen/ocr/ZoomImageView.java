@@ -31,7 +31,6 @@ public class ZoomImageView extends ImageView {
                 return true;
             }
         });
-        setScaleType(ScaleType.FIT_CENTER);
     }
 
     @Override

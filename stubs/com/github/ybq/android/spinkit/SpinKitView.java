@@ -1,5 +1,5 @@
 // Stand-in for the SpinKit library's SpinKitView, which the registries here do not serve: a plain
-// indeterminate ProgressBar with the constructors that layout inflation needs.
+// indeterminate ProgressBar with the constructor that layout inflation needs.
 package com.github.ybq.android.spinkit;
 
 import android.content.Context;
@@ -8,15 +8,7 @@ import android.widget.ProgressBar;
 
 public class SpinKitView extends ProgressBar {
 
-    public SpinKitView(Context context) {
-        super(context);
-    }
-
     public SpinKitView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SpinKitView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

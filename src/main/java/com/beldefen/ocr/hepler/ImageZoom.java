@@ -16,9 +16,9 @@ public class ImageZoom {
 
 	/**
 	 * Stacks images top to bottom, as wide as the widest, and writes the result as a JPEG to path,
-	 * making its folder when missing. Returns false when the file cannot be written.
+	 * making its folder when missing. A file that cannot be written is left out.
 	 */
-	public static boolean combineImage(Context context, Bitmap[] images, String path) {
+	public static void combineImage(Context context, Bitmap[] images, String path) {
 		int width = 0, height = 0;
 		for (Bitmap image : images) {
 			width = Math.max(width, image.getWidth());
@@ -35,9 +35,9 @@ public class ImageZoom {
 		File file = new File(path);
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			return combined.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			combined.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		} catch (IOException e) {
-			return false;
+			// ContentActivity saves the result all the same; the list then shows no picture.
 		}
 	}
 }
