@@ -94,8 +94,8 @@ public class PdfActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    // The message is sent only after the list is complete. If the query throws, no
-                    // message is sent and the spinner stays visible.
+                    // The message is sent once the list is complete. If the query throws, it is sent
+                    // from the catch, so the spinner still gives way to the list or the empty state.
                     getAllPdf();
                     Message message = new Message();
                     message.what = UPDATE_PDF;
@@ -104,6 +104,7 @@ public class PdfActivity extends AppCompatActivity {
                 {
                     String s = e.toString();
                     Log.e("pdferro",s);
+                    handler.sendEmptyMessage(UPDATE_PDF);
                 }
 
             }
@@ -132,15 +133,20 @@ public class PdfActivity extends AppCompatActivity {
         String[] newSelectionArgs = new String[1];
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(searchListStr);
         newSelectionArgs[0] = mimeType;
+        cursor.close();
         cursor = resolver.query(uri, null, selection, newSelectionArgs, null);
-        while (cursor.moveToNext()){
-            int indfilename = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
-            filePah = cursor.getString(indfilename);
-            // Because of this, the row title shows the full path rather than the bare file name.
-            String fileName =  cursor.getString(indfilename);
-            //名称和路径都取自同一列
-            TableFileInfo tableFileInfo = new TableFileInfo(fileName,"zoom",filePah);
-            tableFileInfoList.add(tableFileInfo);
+        try {
+            while (cursor.moveToNext()){
+                int indfilename = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
+                filePah = cursor.getString(indfilename);
+                // Because of this, the row title shows the full path rather than the bare file name.
+                String fileName =  cursor.getString(indfilename);
+                //名称和路径都取自同一列
+                TableFileInfo tableFileInfo = new TableFileInfo(fileName,"zoom",filePah);
+                tableFileInfoList.add(tableFileInfo);
+            }
+        } finally {
+            cursor.close();
         }
 
 

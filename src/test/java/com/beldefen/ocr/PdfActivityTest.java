@@ -31,6 +31,7 @@ public class PdfActivityTest {
     /** The host's media store, which Robolectric lacks: files as path and MIME type. */
     public static class MediaProvider extends ContentProvider {
         static final List<String[]> files = new ArrayList<>();
+        static final List<Cursor> cursors = new ArrayList<>();
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
@@ -39,6 +40,7 @@ public class PdfActivityTest {
             for (String[] file : files)
                 if (!(MediaStore.Files.FileColumns.MIME_TYPE + "=?").equals(selection) || file[1].equals(args[0]))
                     cursor.addRow(file);
+            cursors.add(cursor);
             return cursor;
         }
 
@@ -52,6 +54,7 @@ public class PdfActivityTest {
     /** Starts the list with these files in the media store and waits for its worker thread. */
     private PdfActivity open(String[]... files) throws InterruptedException {
         MediaProvider.files.clear();
+        MediaProvider.cursors.clear();
         for (String[] file : files) MediaProvider.files.add(file);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         PdfActivity activity = Robolectric.buildActivity(PdfActivity.class).setup().get();
@@ -73,6 +76,8 @@ public class PdfActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.iv_bpdf).getVisibility());
         assertEquals("/sdcard/a.pdf\n/sdcard/docs/b.pdf\n", MainActivityTest.screenText(list));
         assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.iv_zoomimg)).getDrawable());
+        assertEquals(2, MediaProvider.cursors.size());
+        for (Cursor cursor : MediaProvider.cursors) assertTrue(cursor.isClosed());
 
         list.getChildAt(1).performClick();
         Intent word = shadowOf(activity).getNextStartedActivity();

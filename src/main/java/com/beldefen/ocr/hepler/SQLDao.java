@@ -36,6 +36,7 @@ public class SQLDao {
 		while (cursor.moveToNext()) {
 			result = String.valueOf(cursor.getInt(0));
 		}
+		cursor.close();
 		return result;
 	}
 
