@@ -30,8 +30,7 @@ import java.util.List;
 public class PdfActivity extends AppCompatActivity {
 
     /**
-     * The worker thread sends this what code once tableFileInfoList is filled. handleMessage
-     * matches it as case 1, so the two values must stay equal.
+     * The worker thread sends this what code once tableFileInfoList is filled.
      */
     public static final int UPDATE_PDF = 1;
 
@@ -52,7 +51,7 @@ public class PdfActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             switch (msg.what)
             {
-                case 1:
+                case UPDATE_PDF:
                     spinKitView.setVisibility(View.GONE);
                     // The spinner is hidden in both branches. With no files, the empty-state image
                     // iv_bpdf is shown instead of the list.
