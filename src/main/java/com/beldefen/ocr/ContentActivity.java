@@ -127,11 +127,11 @@ public class ContentActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content);
-        content_edittext = (EditText) findViewById(R.id.content_edittext);
-        iv_back=(ImageView) findViewById(R.id.iv_back);
-        iv_save=(ImageView) findViewById(R.id.iv_save);
-        tabs_content=(RadioGroup) findViewById(R.id.tabs_content);
-        ziv=(ZoomImageView) findViewById(R.id.ziv_1);
+        content_edittext = findViewById(R.id.content_edittext);
+        iv_back=findViewById(R.id.iv_back);
+        iv_save=findViewById(R.id.iv_save);
+        tabs_content=findViewById(R.id.tabs_content);
+        ziv=findViewById(R.id.ziv_1);
 
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -321,7 +321,7 @@ public class ContentActivity extends AppCompatActivity {
         helper.updateByext1(ocrext1,"table_file", map1);
     }
     private void initViews() {
-        mHorizontalScrollMenuView = (HorizontalScrollMenuView) findViewById(R.id.hs_menu);
+        mHorizontalScrollMenuView = findViewById(R.id.hs_menu);
         mMyMenuAdapter = new MyMenuAdapter();
         mHorizontalScrollMenuView.setAdapter(mMyMenuAdapter);
         mHorizontalScrollMenuView.notifyDataSetChanged();
@@ -344,7 +344,7 @@ public class ContentActivity extends AppCompatActivity {
         @Override
         public View getView(final int position) {
             View view = LayoutInflater.from(ContentActivity.this).inflate(R.layout.menu_layout, null);
-            ImageView iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
+            ImageView iv_icon = view.findViewById(R.id.iv_icon);
             iv_icon.setImageBitmap(BitmapFactory.decodeFile(zoomPath.get(position)));
             iv_icon.setOnClickListener(new View.OnClickListener() {
                 @Override

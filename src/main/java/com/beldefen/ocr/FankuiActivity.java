@@ -19,9 +19,9 @@ public class FankuiActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fankui);
-        content_edittext = (EditText) findViewById(R.id.content_edittextfk);
-        iv_back=(ImageView) findViewById(R.id.iv_backfk);
-        iv_save=(ImageView) findViewById(R.id.iv_savefk);
+        content_edittext = findViewById(R.id.content_edittextfk);
+        iv_back=findViewById(R.id.iv_backfk);
+        iv_save=findViewById(R.id.iv_savefk);
 
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override

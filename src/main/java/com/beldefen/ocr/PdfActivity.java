@@ -56,7 +56,7 @@ public class PdfActivity extends AppCompatActivity {
                     // The spinner is hidden in both branches. With no files, the empty-state image
                     // iv_bpdf is shown instead of the list.
                     if(tableFileInfoList.size()>0){
-                        recyclerView = (RecyclerView)findViewById(R.id.recycler_viewpdf);
+                        recyclerView = findViewById(R.id.recycler_viewpdf);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(PdfActivity.this);
                         recyclerView.setLayoutManager(layoutManager);
                         adapter = new TableFilePdfAdapter(tableFileInfoList);
@@ -76,9 +76,9 @@ public class PdfActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf);
-        iv_backpdf = (ImageView) findViewById(R.id.iv_backpdf);
-        iv_bpdf = (ImageView) findViewById(R.id.iv_bpdf);
-        spinKitView = (SpinKitView)findViewById(R.id.spin_kitpdf);
+        iv_backpdf = findViewById(R.id.iv_backpdf);
+        iv_bpdf = findViewById(R.id.iv_bpdf);
+        spinKitView = findViewById(R.id.spin_kitpdf);
 
         iv_backpdf.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,9 +32,9 @@ public class TableFilePdfAdapter extends RecyclerView.Adapter<TableFilePdfAdapte
 
         public ViewHolder(View view) {
             super(view);
-            zoomImg = (ImageView) view.findViewById(R.id.iv_zoomimg);
-            title = (TextView) view.findViewById(R.id.tv_title);
-            ext1 = (TextView) view.findViewById(R.id.tv_ext1);
+            zoomImg = view.findViewById(R.id.iv_zoomimg);
+            title = view.findViewById(R.id.tv_title);
+            ext1 = view.findViewById(R.id.tv_ext1);
         }
     }
 

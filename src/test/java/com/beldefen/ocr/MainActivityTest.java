@@ -62,7 +62,7 @@ public class MainActivityTest {
         System.out.print(screen);
         assertTrue(screen, screen.contains("第二份\n第一份\n"));
 
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_view);
+        RecyclerView list = main.findViewById(R.id.recycler_view);
         list.getChildAt(1).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ContentActivity.class.getName(), opened.getComponent().getClassName());

@@ -72,7 +72,7 @@ public class PdfActivityTest {
         PdfActivity activity = open(new String[] {"/sdcard/a.pdf", "application/pdf"},
                 new String[] {"/sdcard/notes.txt", "text/plain"},
                 new String[] {"/sdcard/docs/b.pdf", "application/pdf"});
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_viewpdf);
+        RecyclerView list = activity.findViewById(R.id.recycler_viewpdf);
         assertEquals(View.GONE, activity.findViewById(R.id.iv_bpdf).getVisibility());
         assertEquals("/sdcard/a.pdf\n/sdcard/docs/b.pdf\n", MainActivityTest.screenText(list));
         assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.iv_zoomimg)).getDrawable());
