@@ -204,11 +204,10 @@ public class ContentActivity extends AppCompatActivity {
     }
 
     private void initData() {
-        String fileContent=new String();
+        String fileContent="";
         helper = new SQLiteHelper(ContentActivity.this);
         sqlDao = new SQLDao(ContentActivity.this);
-        Map<String, String> fileconInfo = new HashMap<String, String>();
-        fileconInfo=sqlDao.getTableFileByExt1(ext1);
+        Map<String, String> fileconInfo = sqlDao.getTableFileByExt1(ext1);
         // A saved row stores the page paths as img1..imgN and zoom1..zoomN, with N taken from
         // "pagecount". These are the same keys saveTableFile writes.
         if(fileconInfo!=null){
@@ -222,8 +221,7 @@ public class ContentActivity extends AppCompatActivity {
             }
         }else {
             isNewContent=true;
-            List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
-            dataList = sqlDao.getTableFileContent(ext1);
+            List<Map<String, String>> dataList = sqlDao.getTableFileContent(ext1);
             int pagecount = dataList.size();
             imagePath = new ArrayList<String>();
             zoomPath = new ArrayList<String>();

@@ -101,8 +101,7 @@ public class PdfActivity extends AppCompatActivity {
                     handler.sendMessage(message);
                 }catch (Exception e)
                 {
-                    String s = e.toString();
-                    Log.e("pdferro",s);
+                    Log.e("pdferro",e.toString());
                     handler.sendEmptyMessage(UPDATE_PDF);
                 }
 
@@ -122,7 +121,6 @@ public class PdfActivity extends AppCompatActivity {
 
         // 查询
         Cursor cursor = resolver.query(uri, null, selection, null, null);
-        String filePah = null;
 
         //通过后缀名来查询 文件
         String searchListStr = "pdf";
@@ -137,11 +135,11 @@ public class PdfActivity extends AppCompatActivity {
         try {
             while (cursor.moveToNext()){
                 int indfilename = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
-                filePah = cursor.getString(indfilename);
+                String filePath = cursor.getString(indfilename);
                 // Because of this, the row title shows the full path rather than the bare file name.
                 String fileName =  cursor.getString(indfilename);
                 //名称和路径都取自同一列
-                TableFileInfo tableFileInfo = new TableFileInfo(fileName,"zoom",filePah);
+                TableFileInfo tableFileInfo = new TableFileInfo(fileName,"zoom",filePath);
                 tableFileInfoList.add(tableFileInfo);
             }
         } finally {
@@ -160,10 +158,8 @@ public class PdfActivity extends AppCompatActivity {
         ArrayList<File> files = new ArrayList<>();
         GetPdfFiles getPdfFiles = new GetPdfFiles();
         getPdfFiles.getAllFiles(folder,files);
-        File file = null;
-        for (File f : files)
+        for (File file : files)
         {
-            file = f;
             TableFileInfo tableFileInfo = new TableFileInfo(file.getName(),"zoom",file.getPath());
             tableFileInfoList.add(tableFileInfo);
         }

@@ -95,8 +95,7 @@ public class SQLDao {
 	 * lacks, and the read that follows then fails.
 	 */
 	public Map<String, String> getTableFileById(String table_name,String _id) {
-		String id = _id;
-		String[] params = { id };
+		String[] params = { _id };
 		Cursor cursor = helper.query_id(table_name,params);
 		Map<String, String> map = null;
 		// _id is the primary key, so at most one row matches. The result is null when no row has
@@ -246,8 +245,7 @@ public class SQLDao {
 		// null when none match.
 		while (cursor.moveToNext()) {
 			map = new HashMap<String, String>();
-			String index="";
-			index = String.valueOf(cursor.getInt(0));
+			String index = String.valueOf(cursor.getInt(0));
 			map.put("id", index);
 			// daycount is read as an integer here, while getTableCountByLast copies it as the
 			// stored text.
@@ -333,8 +331,7 @@ public class SQLDao {
 	 * comparison of the stored strings.
 	 */
 	public List<String> getUrl() {
-		Cursor cursor =null;
-		cursor=helper.select_url();
+		Cursor cursor = helper.select_url();
 		
 		List<String> list = new ArrayList<String>();
 		while (cursor.moveToNext()) {
