@@ -240,9 +240,9 @@ public class ContentActivity extends AppCompatActivity {
                 } else {
                     // Each entry of "words_result" contributes its "words" value as one line.
                     JSONObject jsonObject = JSONObject.parseObject(map.get("filecontent"));
-                    JSONArray jsonarry = JSONArray.parseArray(jsonObject.getString("words_result"));
-                    for (int i = 0; i < jsonarry.size(); i++) {
-                        JSONObject info = jsonarry.getJSONObject(i);
+                    JSONArray jsonArray = JSONArray.parseArray(jsonObject.getString("words_result"));
+                    for (int i = 0; i < jsonArray.size(); i++) {
+                        JSONObject info = jsonArray.getJSONObject(i);
                         fileContent += info.getString("words") + "\n";
                     }
                 }
@@ -279,21 +279,21 @@ public class ContentActivity extends AppCompatActivity {
      * Inserts a new table_file row. The title is the first 15 characters of the text, or all of it
      * if shorter. The creation date is stored as eight digits, yyyyMMdd.
      */
-    private void saveTableFile(String ocrext1, String ocrcongten) {
+    private void saveTableFile(String ocrext1, String ocrcontent) {
         String title = "";
-        if (ocrcongten.length() > 15)
-            title = ocrcongten.substring(0, 15);
+        if (ocrcontent.length() > 15)
+            title = ocrcontent.substring(0, 15);
         else
-            title = ocrcongten;
+            title = ocrcontent;
         Date dte = new Date();
-        SimpleDateFormat bartDateFormat = new SimpleDateFormat("yyyyMMdd");
-        String credt = bartDateFormat.format(dte);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+        String credt = dateFormat.format(dte);
         int pagecount=zoomPath.size();
 
 
         Map<String, String> map1 = new HashMap<String, String>();
         map1.put("ext1", ocrext1);
-        map1.put("ocrcontent", ocrcongten);
+        map1.put("ocrcontent", ocrcontent);
         map1.put("title", title);
         map1.put("pagecount", String.valueOf(pagecount));
         map1.put("zoomimg", mxPath);
@@ -312,10 +312,10 @@ public class ContentActivity extends AppCompatActivity {
     /**
      * Only the "ocrcontent" column of the row matching ocrext1 is changed.
      */
-    private void updateTableFile(String ocrext1, String ocrcongten) {
+    private void updateTableFile(String ocrext1, String ocrcontent) {
         helper = new SQLiteHelper(ContentActivity.this);
         Map<String, String> map1 = new HashMap<String, String>();
-        map1.put("ocrcontent", ocrcongten);
+        map1.put("ocrcontent", ocrcontent);
         helper.updateByext1(ocrext1,"table_file", map1);
     }
     private void initViews() {

@@ -143,14 +143,14 @@ public class SQLiteHelper extends SQLiteOpenHelper {
       
 	    public Cursor select_url() {
 			SQLiteDatabase db = this.getReadableDatabase();
-			String sql = "createtime desc";
-			Cursor c = db.query("table_url", null, null, null, null, null,sql);
+			String orderBy = "createtime desc";
+			Cursor c = db.query("table_url", null, null, null, null, null,orderBy);
 			return c;
 		}
 	    public Cursor select(String tableName) {
 			SQLiteDatabase db = this.getReadableDatabase();
-			String sql = "_id desc";
-			Cursor c = db.query(tableName, null, null, null, null, null,sql);
+			String orderBy = "_id desc";
+			Cursor c = db.query(tableName, null, null, null, null, null,orderBy);
 			return c;
 		}
 
